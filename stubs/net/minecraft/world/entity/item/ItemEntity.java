@@ -1,0 +1,16 @@
+/* Stand-in for Minecraft's ItemEntity: a named item lying in the level. */
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class ItemEntity extends Entity {
+    public final String item;
+
+    public ItemEntity(Level level, double x, double y, double z, String item) {
+        super(EntityType.ITEM, level);
+        this.item = item;
+        setPos(x, y, z);
+    }
+}

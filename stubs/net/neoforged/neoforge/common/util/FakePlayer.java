@@ -1,0 +1,13 @@
+/* Stand-in for NeoForge's FakePlayer: a server player that no person controls. */
+package net.neoforged.neoforge.common.util;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+
+public class FakePlayer extends ServerPlayer {
+    public FakePlayer(Level level, GameProfile gameProfile) {
+        super(level, gameProfile);
+    }
+}

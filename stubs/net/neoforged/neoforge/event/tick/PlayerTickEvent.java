@@ -1,0 +1,17 @@
+/* Stand-in for NeoForge's PlayerTickEvent: posted around each player tick. */
+package net.neoforged.neoforge.event.tick;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.event.entity.living.LivingEvent;
+
+public abstract class PlayerTickEvent extends LivingEvent {
+    protected PlayerTickEvent(ServerPlayer player) {
+        super(player);
+    }
+
+    public static class Post extends PlayerTickEvent {
+        public Post(ServerPlayer player) {
+            super(player);
+        }
+    }
+}
