@@ -1,37 +1,20 @@
-/* Stand-in for DataFixerUpper's Codec: encodes a value to plain Java data (maps, booleans, numbers, strings) and decodes it back. */
+/* Stand-in for DataFixerUpper's Codec: a value to plain Java data and back. */
 package com.mojang.serialization;
 
 import java.util.function.Function;
 
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-public interface Codec<A> {
-    Codec<Boolean> BOOL = of(Boolean.class);
-    Codec<Double> DOUBLE = of(Double.class);
-    Codec<String> STRING = of(String.class);
+public record Codec<A>(Function<A, Object> encode, Function<Object, A> decode) {
+    public static final Codec<Boolean> BOOL = new Codec<>(value -> value, Boolean.class::cast);
+    public static final Codec<Double> DOUBLE = new Codec<>(value -> value, Double.class::cast);
+    public static final Codec<String> STRING = new Codec<>(value -> value, String.class::cast);
 
-    Object encode(A value);
-
-    A decode(Object data);
-
-    default MapCodec<A> fieldOf(String name) {
+    public MapCodec<A> fieldOf(String name) {
         return new MapCodec<>(name, this);
     }
 
-    private static <A> Codec<A> of(Class<A> type) {
-        return new Codec<>() {
-            public Object encode(A value) {
-                return value;
-            }
-
-            public A decode(Object data) {
-                return type.cast(data);
-            }
-        };
-    }
-
-    /** Stands in for DataFixerUpper's MapCodec: a codec under a field name. */
-    record MapCodec<A>(String name, Codec<A> codec) {
+    public record MapCodec<A>(String name, Codec<A> codec) {
         public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
             return new RecordCodecBuilder<>(name, codec, getter);
         }

@@ -1,4 +1,4 @@
-/* Stand-in for FML's ModContainer: a mod's config specs, each loaded from <modid>-<type>.toml in a folder. */
+/* Stand-in for FML's ModContainer: loads a config spec from <modid>-<type>.toml in a folder. */
 package net.neoforged.fml;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's ServerPlayer: a profile, spectator mode, the last death location, and a tick that posts PlayerTickEvent.Post. */
+/* Stand-in for Minecraft's ServerPlayer: its tick posts PlayerTickEvent.Post. */
 package net.minecraft.server.level;
 
 import java.util.Optional;

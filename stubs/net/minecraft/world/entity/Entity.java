@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's Entity, with NeoForge's data attachments saved to plain data through each registered type's codec. */
+/* Stand-in for Minecraft's Entity, with NeoForge's data attachments. */
 package net.minecraft.world.entity;
 
 import java.util.HashMap;
@@ -66,10 +66,7 @@ public class Entity {
     }
 
     public double distanceToSqr(Entity other) {
-        double dx = getX() - other.getX();
-        double dy = getY() - other.getY();
-        double dz = getZ() - other.getZ();
-        return dx * dx + dy * dy + dz * dz;
+        return Math.pow(getX() - other.getX(), 2) + Math.pow(getY() - other.getY(), 2) + Math.pow(getZ() - other.getZ(), 2);
     }
 
     public void setDeltaMovement(Vec3 motion) {
@@ -102,7 +99,7 @@ public class Entity {
         Map<String, Object> data = new HashMap<>();
         attachments.forEach((type, value) -> {
             if (type.codec() != null) {
-                data.put(NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type).toString(), ((AttachmentType<Object>) type).codec().encode(value));
+                data.put(NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type).toString(), ((AttachmentType<Object>) type).codec().encode().apply(value));
             }
         });
         return data;
@@ -113,7 +110,7 @@ public class Entity {
             String[] name = id.split(":", 2);
             AttachmentType<?> type = NeoForgeRegistries.ATTACHMENT_TYPES.get(ResourceLocation.fromNamespaceAndPath(name[0], name[1]));
             if (type != null) {
-                attachments.put(type, type.codec().decode(saved));
+                attachments.put(type, type.codec().decode().apply(saved));
             }
         });
     }

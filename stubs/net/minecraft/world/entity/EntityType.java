@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's EntityType: a kind of entity, with the tags it was given. */
+/* Stand-in for Minecraft's EntityType. */
 package net.minecraft.world.entity;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's LivingEntity: health, carried items, who it last hurt and was hurt by, and a death that posts NeoForge's death and drops events. */
+/* Stand-in for Minecraft's LivingEntity: being hurt records the attacker; dying posts the death and drops events. */
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;

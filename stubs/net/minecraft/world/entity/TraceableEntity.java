@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's TraceableEntity: an entity with an owner, such as a projectile. */
+/* Stand-in for Minecraft's TraceableEntity. */
 package net.minecraft.world.entity;
 
 public interface TraceableEntity {

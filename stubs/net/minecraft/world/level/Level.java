@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's Level: a dimension, a game clock that each tick advances, and the entities in it. */
+/* Stand-in for Minecraft's Level. */
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

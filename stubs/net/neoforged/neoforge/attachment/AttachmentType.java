@@ -1,4 +1,4 @@
-/* Stand-in for NeoForge's AttachmentType: a default value, and a codec when the value is saved. */
+/* Stand-in for NeoForge's AttachmentType. */
 package net.neoforged.neoforge.attachment;
 
 import java.util.function.Supplier;

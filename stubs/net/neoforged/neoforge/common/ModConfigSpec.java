@@ -1,4 +1,4 @@
-/* Stand-in for NeoForge's ModConfigSpec: values read from a TOML file, a missing or non-numeric one giving its default and one out of range corrected into it. */
+/* Stand-in for NeoForge's ModConfigSpec: values read from a TOML file, corrected into range. */
 package net.neoforged.neoforge.common;
 
 import java.nio.file.Path;
@@ -32,9 +32,6 @@ public final class ModConfigSpec {
 
     public record DoubleValue(ModConfigSpec spec, String path, double defaultValue, double min, double max) {
         public Double get() {
-            if (spec.config == null) {
-                throw new IllegalStateException("Cannot get config value before config is loaded");
-            }
             return spec.config.get(path) instanceof Number value ? Math.max(min, Math.min(max, value.doubleValue())) : defaultValue;
         }
     }

@@ -1,4 +1,4 @@
-/* Stand-in for NeoForge's NeoForge class: the game event bus, a real bus from net.neoforged:bus. */
+/* Stand-in for NeoForge's NeoForge class: the game bus, a real net.neoforged:bus one. */
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.BusBuilder;

@@ -1,4 +1,4 @@
-/* Stand-in for NeoForge's DeferredRegister: entries named under a mod id that enter the registry when RegisterEvent reaches the mod bus. */
+/* Stand-in for NeoForge's DeferredRegister: its entries join the registry on RegisterEvent. */
 package net.neoforged.neoforge.registries;
 
 import java.util.LinkedHashMap;

@@ -1,8 +1,6 @@
 /*
- * Does the host's part for one boss fight: constructs the mod as NeoForge does, loads the server
- * config from the world folder named first on the command line, walks a player up to a boss, lets
- * the boss kill them, prints where the player, the drops and the last death location ended up, and
- * saves and reloads the player's data.
+ * Does NeoForge's part: loads the mod and the world's config, lets a boss kill a player who walked up
+ * to it, prints where things ended up, and reloads the player's data.
  */
 package dev.tyty.arenacheckpoint.example;
 
@@ -33,33 +31,32 @@ public final class ArenaCheckpointExample {
     }
 
     public static void main(String[] args) {
+        System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         IEventBus modBus = BusBuilder.builder().build();
         ModContainer container = new ModContainer(ArenaCheckpoint.MOD_ID);
         new ArenaCheckpoint(modBus, container);
         modBus.post(new RegisterEvent());
-        container.loadConfig(ModConfig.Type.SERVER, Path.of(args.length > 0 ? args[0] : "world", "serverconfig"));
+        container.loadConfig(ModConfig.Type.SERVER, Path.of(args[0], "serverconfig"));
 
         Level level = new Level(Level.OVERWORLD);
         LivingEntity boss = new LivingEntity(new EntityType<>(Set.of(Tags.EntityTypes.BOSSES)), level);
-        boss.setPos(0.5D, 64.0D, 0.5D);
         level.addFreshEntity(boss);
         ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "Steve"));
         player.inventory.addAll(List.of("diamond_sword", "bread"));
         level.addFreshEntity(player);
-        for (int x = 600; x >= 3; x--) {
-            player.setPos(x + 0.5D, 64.0D, 0.5D);
+        for (int x = 600; x > 2; x--) {
+            player.setPos(x + 0.5D, 0.0D, 0.5D);
             level.tick();
         }
         player.hurt(new DamageSource(boss, boss), 100.0F);
 
-        System.out.printf("player: %s, %s, %s%n", player.getX(), player.getY(), player.getZ());
-        for (ItemEntity drop : level.getEntitiesOfClass(ItemEntity.class, boss.getBoundingBox().inflate(1024.0D), item -> true)) {
-            System.out.printf("drop %s: %s, %s, %s%n", drop.item, drop.getX(), drop.getY(), drop.getZ());
+        System.out.println("player at " + player.getX() + ", " + player.getY() + ", " + player.getZ());
+        for (ItemEntity drop : level.getEntitiesOfClass(ItemEntity.class, boss.getBoundingBox().inflate(1000.0D), item -> true)) {
+            System.out.println(drop.item + " at " + drop.getX() + ", " + drop.getY() + ", " + drop.getZ());
         }
-        System.out.println("last death location: " + player.lastDeathLocation.orElseThrow());
-
+        System.out.println("last death location " + player.lastDeathLocation.orElseThrow());
         ServerPlayer reloaded = new ServerPlayer(level, player.getGameProfile());
         reloaded.deserializeAttachments(player.serializeAttachments());
-        System.out.println("entry after save and reload: " + reloaded.getData(ArenaAttachments.BOSS_ENTRY));
+        System.out.println("entry after save and reload " + reloaded.getData(ArenaAttachments.BOSS_ENTRY));
     }
 }
