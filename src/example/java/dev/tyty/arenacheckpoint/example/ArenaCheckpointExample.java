@@ -44,7 +44,7 @@ public final class ArenaCheckpointExample {
         ServerPlayer player = new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "Steve"));
         player.inventory.addAll(List.of("diamond_sword", "bread"));
         level.addFreshEntity(player);
-        for (int x = 600; x > 2; x--) {
+        for (int x = 600; x >= 0; x--) {
             player.setPos(x + 0.5D, 0.0D, 0.5D);
             level.tick();
         }
