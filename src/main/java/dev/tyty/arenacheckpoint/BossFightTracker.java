@@ -57,7 +57,7 @@ public final class BossFightTracker {
     }
 
     /**
-     * Track simply the player entry/leave radius: players who enter get a temporary entry point saved to the attachment; players who leave radius clear the `inside` flag.
+     * Tracks entering and leaving the radius: players who enter get a temporary entry point saved to the attachment; players who leave the radius clear the `inside` flag.
      */
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {
@@ -86,7 +86,7 @@ public final class BossFightTracker {
             if (!current.inside()) {
                 BossEntry next = current.entered(player.getX(), player.getY(), player.getZ(), player.level().dimension().location().toString());
                 player.setData(ArenaAttachments.BOSS_ENTRY.get(), next);
-                ArenaCheckpoint.LOGGER.info("Saved boss-fight entry for {} at {}, {}, {} in {}", player.getGameProfile().getName(), next.x(), next.y(), next.z(),next.dimension());
+                ArenaCheckpoint.LOGGER.info("Saved boss-fight entry for {} at {}, {}, {} in {}", player.getGameProfile().getName(), next.x(), next.y(), next.z(), next.dimension());
             }
         } else if (current.inside()) {
             // Written only when the flag actually changes, which avoids rewriting the attachment
